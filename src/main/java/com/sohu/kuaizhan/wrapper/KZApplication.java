@@ -9,7 +9,11 @@ import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.PushService;
 import com.sohu.kuaizhan.wrapper.activity.MainActivity;
 import com.sohu.kuaizhan.wrapper.sdk.model.SiteInfo;
+import com.sohu.kuaizhan.wrapper.sdk.service.ApplicationService;
 import com.sohu.kuaizhan.wrapper.utils.LogUtils;
+
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
 
 public class KZApplication extends Application {
 
@@ -31,6 +35,8 @@ public class KZApplication extends Application {
 
     private SiteInfo mSiteInfo;
 
+    private ApplicationService mApiService;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -48,6 +54,8 @@ public class KZApplication extends Application {
             mRequestToken = appInfo.metaData.getString("requestToken").substring(1);
             mAppname = appInfo.metaData.getString("appName");
             mCodeVersion = String.valueOf(appInfo.metaData.getFloat("codeVersion"));
+            mApiService = new Retrofit.Builder().baseUrl(appInfo.metaData.getString("apiUrl"))
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(ApplicationService.class);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.d("error for retrieve appInfo.");
         }
@@ -84,6 +92,10 @@ public class KZApplication extends Application {
 
     public String getSiteName() {
         return mSiteInfo != null ? mSiteInfo.siteName : null;
+    }
+
+    public ApplicationService getApiService() {
+        return mApiService;
     }
 
     public String getHomePage() {

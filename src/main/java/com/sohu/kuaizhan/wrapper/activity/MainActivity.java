@@ -73,6 +73,9 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
             }
         });
 
+        // 导航菜单
+        initMenu();
+
         // Version update
         long checkTime = System.currentTimeMillis();
         if (checkTime - getCheckTime() > ONE_DAY) {

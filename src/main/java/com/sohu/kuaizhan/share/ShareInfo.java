@@ -1,0 +1,4 @@
+package com.sohu.kuaizhan.share;
+
+public class ShareInfo {
+}

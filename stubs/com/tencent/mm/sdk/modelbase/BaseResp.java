@@ -1,0 +1,19 @@
+// Stand-in for the WeChat SDK.
+package com.tencent.mm.sdk.modelbase;
+
+import android.os.Bundle;
+
+public class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+    public int errCode;
+    public void toBundle(Bundle bundle) {
+        bundle.putInt("wx_errcode", errCode);
+    }
+    public void fromBundle(Bundle bundle) {
+        errCode = bundle.getInt("wx_errcode");
+    }
+}
