@@ -20,12 +20,15 @@ public class VersionUtils {
             @Override
             public void onResponse(Response<Version> response, Retrofit retrofit) {
                 final Version version = response.body();
-                if (version != null && version.versionCode > app.getVersionCode()) {
+                if (version == null) {
+                    return;
+                }
+                if (version.versionCode > app.getVersionCode()) {
                     new AlertDialog.Builder(activity).setTitle("发现新版本").setMessage(version.versionName)
                             .setPositiveButton("更新", (dialog, which) ->
                                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.downloadUrl))))
                             .setNegativeButton("取消", null).show();
-                } else if (version != null && showLatest) {
+                } else if (showLatest) {
                     Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
                 }
             }

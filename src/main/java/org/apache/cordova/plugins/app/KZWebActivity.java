@@ -67,9 +67,9 @@ public class KZWebActivity extends CordovaActivity implements IWeiboHandler.Resp
 
     // 分享到 0 微信好友, 1 朋友圈, 2 微博
     private void share(final int which) {
-        final String url = getCurUrl() != null ? getCurUrl() : KZApplication.getInstance().getHomePage();
-        final String title = ((WebView) appView.getView()).getTitle();
         KZApplication app = KZApplication.getInstance();
+        final String url = getCurUrl() != null ? getCurUrl() : app.getHomePage();
+        final String title = ((WebView) appView.getView()).getTitle();
         app.getApiService().getShareConfig(app.getSiteId(), which == 2 ? "weibo" : "weixin").enqueue(new Callback<ShareConfig>() {
             @Override
             public void onResponse(Response<ShareConfig> response, Retrofit retrofit) {
