@@ -48,7 +48,7 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
         SystemWebView webView = (SystemWebView) appView.getView();
 
         // 右下角FloatingActionsMenu
-        fam = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
+        fam = findViewById(R.id.multiple_actions);
         fam.attachToWebView(webView);
         findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class KZWebActivity extends CordovaActivity implements IWeiboHandler.Resp
     }
 
     public void configActionbar(KZPopMenu popMenu, boolean show) {
-        KZToolBar toolBar = (KZToolBar) findViewById(R.id.toolbar);
+        KZToolBar toolBar = findViewById(R.id.toolbar);
         toolBar.mPopMenu = popMenu;
         if (this instanceof KZToolBar.KZToolbarListener) {
             toolBar.mListener = (KZToolBar.KZToolbarListener) this;
