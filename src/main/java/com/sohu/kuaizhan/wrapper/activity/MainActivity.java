@@ -101,8 +101,8 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
         loadUrl(homePage);
 
         // debug, show webview data
-        WebView parent= (WebView) appView.getEngine().getView();
-        WebSettings webSettings = parent.getSettings();
+        WebView engineView= (WebView) appView.getEngine().getView();
+        WebSettings webSettings = engineView.getSettings();
         String ua = webSettings.getUserAgentString();
         LogUtils.d(ua);
 
